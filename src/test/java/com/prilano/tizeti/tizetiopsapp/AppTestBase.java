@@ -1,0 +1,134 @@
+package com.prilano.tizeti.tizetiopsapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Paths;
+
+import opsapi.OpsApiServer;
+import utils.RequestPackage;
+import utils.okHttpHelper;
+
+/**
+ * Runs the app as a user would, from LoginMainActivity, against the stub API server started on a
+ * free port of this machine, with ops.api pointing the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected OpsApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        api = OpsApiServer.start(0, Paths.get("stubs/server/staff.tsv"));
+        System.setProperty("ops.api", "http://localhost:" + api.port());
+    }
+
+    @After
+    public void stopApi() throws Exception {
+        api.stop();
+        System.clearProperty("ops.api");
+        // The broadcast manager is a process-wide singleton: drop it with this test's receivers.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the services the screens started, as the system would, and delivers their replies. */
+    protected void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<IntentService> cls = (Class<IntentService>) Class.forName(intent.getComponent().getClassName());
+            IntentService service = Robolectric.buildIntentService(cls, intent).create().get();
+            Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            onHandleIntent.setAccessible(true);
+            onHandleIntent.invoke(service, intent);
+        }
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen that the given one started, which must be of the expected class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void select(Activity activity, int spinnerId, int position) {
+        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
+        idle();
+    }
+
+    protected static CharSequence error(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getError();
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected HomeActivity login(String username, String password) throws Exception {
+        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        type(login, R.id.usernameET, username);
+        type(login, R.id.passwordET, password);
+        click(login, R.id.loginBTN);
+        runServices();
+        return next(login, HomeActivity.class);
+    }
+
+    /** Lets the app read the device's location and sets where the device is. */
+    protected static void placeDevice(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Activity.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** Sends one call to the stub server as the app's services do, for data a test needs first. */
+    protected static String call(String... keysAndValues) throws Exception {
+        RequestPackage requestPackage = new RequestPackage();
+        requestPackage.setEndPoint("http://ops.example/ops_rd/operations_api/modified_operations_api.php");
+        requestPackage.setMethod("POST");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            requestPackage.setParam(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return okHttpHelper.downloadFromFeed(requestPackage);
+    }
+}
