@@ -53,8 +53,8 @@ public class PendingInstallationStatusCustomerActivity extends AppCompatActivity
         myadaptor2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(myadaptor);
         spinner2.setAdapter(myadaptor2);
-        // This listener is on the first spinner, which is backed by the status array, yet it sets
-        // installationType; the two spinners' roles are crossed here and in the next listener.
+        // The first spinner is backed by the status array and sets status; the strings must match
+        // exactly what navigatetoforms compares against, including "reschuduled".
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -62,6 +62,29 @@ public class PendingInstallationStatusCustomerActivity extends AppCompatActivity
                 // also shows when the screen opens.
                 if(i == 0){
                     Toast.makeText(PendingInstallationStatusCustomerActivity.this, "Please Select Installation Status", Toast.LENGTH_SHORT).show();
+                }
+                else if(i == 1){
+                    status = "Done";
+                }
+                else if(i == 2){
+                    status = "NoLOS";
+                }
+                else if(i == 3){
+                    status = "reschuduled";
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+        // The second spinner is backed by the installationtype array and sets installationType.
+        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if(i == 0){
+                    Toast.makeText(PendingInstallationStatusCustomerActivity.this, "You have not Specified the installation type", Toast.LENGTH_SHORT).show();
                 }
                 else if(i == 1){
                     // Position 1 maps to "2" and position 3 to "0"; navigatetoforms only accepts
@@ -73,30 +96,6 @@ public class PendingInstallationStatusCustomerActivity extends AppCompatActivity
                 }
                 else if(i == 3){
                     installationType = "0";
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-        // Backed by the installationtype array but sets status; the strings must match exactly
-        // what navigatetoforms compares against, including "reschuduled".
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if(i == 0){
-                    Toast.makeText(PendingInstallationStatusCustomerActivity.this, "You have not Specified the installation type", Toast.LENGTH_SHORT).show();
-                }
-                else if(i == 1){
-                    status = "Done";
-                }
-                else if(i == 2){
-                    status = "NoLOS";
-                }
-                else if(i == 3){
-                    status = "reschuduled";
                 }
             }
 
