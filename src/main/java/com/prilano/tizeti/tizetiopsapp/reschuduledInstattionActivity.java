@@ -138,10 +138,10 @@ public class reschuduledInstattionActivity extends AppCompatActivity {
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             Intent intent = new Intent(reschuduledInstattionActivity.this,startCompletingPendingCustomerActivity.class);
 
-                            intent.putExtra("customerUniqueID",object.get(i).getCustomer_id());
-                            intent.putExtra("customerName",object.get(i).getCustomer_name());
-                            intent.putExtra("customerPhone",object.get(i).getCustomer_phone());
-                            intent.putExtra("Date",object.get(i).getRescheduled_date());
+                            intent.putExtra("customerUniqueID",adaptor.getItem(i).getCustomer_id());
+                            intent.putExtra("customerName",adaptor.getItem(i).getCustomer_name());
+                            intent.putExtra("customerPhone",adaptor.getItem(i).getCustomer_phone());
+                            intent.putExtra("Date",adaptor.getItem(i).getRescheduled_date());
 
                             startActivity(intent);
 
