@@ -71,8 +71,7 @@ public class StatsOpsActivity extends AppCompatActivity {
                 String[] category = {"Todays Upload","Last 7 days", "Last 30 days"};
 
                 setuppiechart(totals, category);
-                // The label says total, but the value shown is today's count.
-                totalTV.setText("Your Total Uploads: " + dataItems.getTotal1uploads());
+                totalTV.setText("Your Total Uploads: " + dataItems.getTotaluploads());
             }
         }
     };
