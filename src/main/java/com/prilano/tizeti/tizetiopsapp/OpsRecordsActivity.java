@@ -173,7 +173,7 @@ public class OpsRecordsActivity extends AppCompatActivity {
 
             }
         }, year, month, day);
-        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + 31556926L);
+        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 31556926L);
 
         datePickerDialog.show();
 
@@ -201,6 +201,8 @@ public class OpsRecordsActivity extends AppCompatActivity {
         RequestPackage requestPackage = new RequestPackage();
         requestPackage.setEndPoint(JSON_URL);
         requestPackage.setParam("action", "generateOpsStas");
+        requestPackage.setParam("start_date", startdateSelected);
+        requestPackage.setParam("end_date", enddateSelected);
         requestPackage.setMethod("POST");
 
         Intent intent = new Intent(this, opsReportGenerationService.class);
