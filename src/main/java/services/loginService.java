@@ -1,55 +1,13 @@
 package services;
 
-import android.app.IntentService;
-import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
-import android.util.Log;
-
-import com.google.gson.Gson;
-
-import java.io.IOException;
-
 import velrotor.userAuthHelper;
 
-import utils.RequestPackage;
-import utils.okHttpHelper;
-
 /**
- * Logs a staff member in, parses the reply with Gson and hands it to the screen via a local broadcast.
+ * Logs a staff member in; the reply is a userAuthHelper.
  */
-public class loginService extends IntentService {
-
-    public static final String TAG = "loginService";
-    public static final String REQUEST_PACKAGE = "requestPackage";
-    public static final String MY_SERVICE_PAYLOAD = "loginServicePayload";
-    public static final String MY_SERVICE_MESSAGE = "loginServiceMessage";
+public class loginService extends feedService {
 
     public loginService() {
-        super(TAG);
-    }
-
-    @Override
-    protected void onHandleIntent(@Nullable Intent intent) {
-        RequestPackage requestPackage = intent.getParcelableExtra(REQUEST_PACKAGE);
-        userAuthHelper dataitems;
-        String downloadData;
-
-        try {
-            downloadData = okHttpHelper.downloadFromFeed(requestPackage);
-            Log.e(TAG, downloadData);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
-
-        Gson gson = new Gson();
-        dataitems = gson.fromJson(downloadData, userAuthHelper.class);
-
-        Intent messageIntent = new Intent(MY_SERVICE_MESSAGE);
-        messageIntent.putExtra(MY_SERVICE_PAYLOAD, dataitems);
-
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getApplicationContext());
-        manager.sendBroadcast(messageIntent);
+        super("loginService", "loginServiceMessage", "loginServicePayload", userAuthHelper.class);
     }
 }

@@ -1,55 +1,13 @@
 package services;
 
-import android.app.IntentService;
-import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
-import android.util.Log;
-
-import com.google.gson.Gson;
-
-import java.io.IOException;
-
 import velrotor.registercustomerHelper;
 
-import utils.RequestPackage;
-import utils.okHttpHelper;
-
 /**
- * Sends a rescheduled installation, parses the reply with Gson and hands it to the screen via a local broadcast.
+ * Sends a rescheduled installation; the reply is a registercustomerHelper.
  */
-public class registercustomerService extends IntentService {
-
-    public static final String TAG = "registercustomerService";
-    public static final String REQUEST_PACKAGE = "requestPackage";
-    public static final String MY_SERVICE_PAYLOAD = "registercustomerServicePayload";
-    public static final String MY_SERVICE_MESSAGE = "registercustomerMessage";
+public class registercustomerService extends feedService {
 
     public registercustomerService() {
-        super(TAG);
-    }
-
-    @Override
-    protected void onHandleIntent(@Nullable Intent intent) {
-        RequestPackage requestPackage = intent.getParcelableExtra(REQUEST_PACKAGE);
-        registercustomerHelper dataitems;
-        String downloadData;
-
-        try {
-            downloadData = okHttpHelper.downloadFromFeed(requestPackage);
-            Log.e(TAG, downloadData);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
-
-        Gson gson = new Gson();
-        dataitems = gson.fromJson(downloadData, registercustomerHelper.class);
-
-        Intent messageIntent = new Intent(MY_SERVICE_MESSAGE);
-        messageIntent.putExtra(MY_SERVICE_PAYLOAD, dataitems);
-
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getApplicationContext());
-        manager.sendBroadcast(messageIntent);
+        super("registercustomerService", "registercustomerMessage", "registercustomerServicePayload", registercustomerHelper.class);
     }
 }

@@ -1,55 +1,13 @@
 package services;
 
-import android.app.IntentService;
-import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
-import android.util.Log;
-
-import com.google.gson.Gson;
-
-import java.io.IOException;
-
 import velrotor.pendingCustomerHelper;
 
-import utils.RequestPackage;
-import utils.okHttpHelper;
-
 /**
- * Fetches the scheduled installations of a staff member, parses the reply with Gson and hands it to the screen via a local broadcast.
+ * Fetches the scheduled installations of a staff member; the reply is a pendingCustomerHelper[].
  */
-public class systemSchdulerService extends IntentService {
-
-    public static final String TAG = "systemSchdulerService";
-    public static final String REQUEST_PACKAGE = "requestPackage";
-    public static final String MY_SERVICE_PAYLOAD = "systemSchdulerServicePayload";
-    public static final String MY_SERVICE_MESSAGE = "systemSchdulerMessage";
+public class systemSchdulerService extends feedService {
 
     public systemSchdulerService() {
-        super(TAG);
-    }
-
-    @Override
-    protected void onHandleIntent(@Nullable Intent intent) {
-        RequestPackage requestPackage = intent.getParcelableExtra(REQUEST_PACKAGE);
-        pendingCustomerHelper[] dataitems;
-        String downloadData;
-
-        try {
-            downloadData = okHttpHelper.downloadFromFeed(requestPackage);
-            Log.e(TAG, downloadData);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
-
-        Gson gson = new Gson();
-        dataitems = gson.fromJson(downloadData, pendingCustomerHelper[].class);
-
-        Intent messageIntent = new Intent(MY_SERVICE_MESSAGE);
-        messageIntent.putExtra(MY_SERVICE_PAYLOAD, dataitems);
-
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getApplicationContext());
-        manager.sendBroadcast(messageIntent);
+        super("systemSchdulerService", "systemSchdulerMessage", "systemSchdulerServicePayload", pendingCustomerHelper[].class);
     }
 }

@@ -1,55 +1,13 @@
 package services;
 
-import android.app.IntentService;
-import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
-import android.util.Log;
-
-import com.google.gson.Gson;
-
-import java.io.IOException;
-
 import velrotor.teamHelper;
 
-import utils.RequestPackage;
-import utils.okHttpHelper;
-
 /**
- * Fetches the staff a team can be made of, parses the reply with Gson and hands it to the screen via a local broadcast.
+ * Fetches the staff a team can be made of; the reply is a teamHelper[].
  */
-public class teamService extends IntentService {
-
-    public static final String TAG = "teamService";
-    public static final String REQUEST_PACKAGE = "requestPackage";
-    public static final String MY_SERVICE_PAYLOAD = "teamServicePayload";
-    public static final String MY_SERVICE_MESSAGE = "teamServiceMessage";
+public class teamService extends feedService {
 
     public teamService() {
-        super(TAG);
-    }
-
-    @Override
-    protected void onHandleIntent(@Nullable Intent intent) {
-        RequestPackage requestPackage = intent.getParcelableExtra(REQUEST_PACKAGE);
-        teamHelper[] dataitems;
-        String downloadData;
-
-        try {
-            downloadData = okHttpHelper.downloadFromFeed(requestPackage);
-            Log.e(TAG, downloadData);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
-
-        Gson gson = new Gson();
-        dataitems = gson.fromJson(downloadData, teamHelper[].class);
-
-        Intent messageIntent = new Intent(MY_SERVICE_MESSAGE);
-        messageIntent.putExtra(MY_SERVICE_PAYLOAD, dataitems);
-
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getApplicationContext());
-        manager.sendBroadcast(messageIntent);
+        super("teamService", "teamServiceMessage", "teamServicePayload", teamHelper[].class);
     }
 }
