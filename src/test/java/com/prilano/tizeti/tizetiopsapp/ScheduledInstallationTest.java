@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,11 +131,7 @@ public class ScheduledInstallationTest extends AppTestBase {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(locate).getNextStartedActivity().getAction());
         assertNull(shadowOf(locate).getNextStartedActivity());
 
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(4.8156);
-        location.setLongitude(7.0498);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) locate.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(location);
+        placeDevice(4.8156, 7.0498);
         idle();
         PendingPaymentInformationActivity payment = next(locate, PendingPaymentInformationActivity.class);
         assertEquals("4.8156", payment.getIntent().getStringExtra("latitude"));
