@@ -207,7 +207,7 @@ public class CompleteFormActivity extends AppCompatActivity {
     public void runClickHandler(View view) {
 
         RequestPackage requestPackage = new RequestPackage();
-        requestPackage.setEndPoint("http://ops-api.example/operations_api/modified_operations_api.php");
+        requestPackage.setEndPoint("https://ops-api.example/operations_api/modified_operations_api.php");
         requestPackage.setParam("action", "upload_new_customer");
         requestPackage.setParam("amount", amount);
         requestPackage.setParam("address", Address);

@@ -180,7 +180,7 @@ public class CustomerFormActivity extends AppCompatActivity {
     public void runClickHandler(View view) {
 
         RequestPackage requestPackage = new RequestPackage();
-        requestPackage.setEndPoint("http://ops-api.example/operations_api/modified_operations_api.php");
+        requestPackage.setEndPoint("https://ops-api.example/operations_api/modified_operations_api.php");
         requestPackage.setParam("action", "ops_upload_new_customer");
         requestPackage.setParam("customer_name", name);
         requestPackage.setParam("phone", phone);

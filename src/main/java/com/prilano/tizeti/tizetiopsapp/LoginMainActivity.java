@@ -39,7 +39,7 @@ public class LoginMainActivity extends AppCompatActivity {
     private String department;
     private boolean networkok;
 
-    private static final String JSON_URL = "http://ops.example/ops_rd/operations_api/modified_operations_api.php";
+    private static final String JSON_URL = "https://ops.example/ops_rd/operations_api/modified_operations_api.php";
 
     private Boolean loggedin;
 

@@ -31,7 +31,7 @@ public class OpsRecordsActivity extends AppCompatActivity {
     int day2, month2, year2;
     String startdateSelected = "", enddateSelected = "";
 
-    private static final String JSON_URL = "http://ops.example/ops_rd/operations_api/modified_operations_api.php";
+    private static final String JSON_URL = "https://ops.example/ops_rd/operations_api/modified_operations_api.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -33,7 +33,7 @@ public class PartialFomActivity extends AppCompatActivity {
     ArrayList<String> teamIds = new ArrayList<>();
     String status = "", date = "";
 
-    private static final String JSON_URL = "http://ops.example/ops_rd/operations_api/modified_operations_api.php";
+    private static final String JSON_URL = "https://ops.example/ops_rd/operations_api/modified_operations_api.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

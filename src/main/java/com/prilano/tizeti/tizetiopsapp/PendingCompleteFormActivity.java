@@ -178,7 +178,7 @@ public class PendingCompleteFormActivity extends AppCompatActivity {
 
     public void runClickHandler(View view) {
         RequestPackage requestPackage = new RequestPackage();
-        requestPackage.setEndPoint("http://ops.example/ops_rd/operations_api/modified_operations_api.php");
+        requestPackage.setEndPoint("https://ops.example/ops_rd/operations_api/modified_operations_api.php");
         requestPackage.setParam("action", "pendingCompleteCustomer");
         requestPackage.setParam("customer_id", customerId);
         requestPackage.setParam("latitude", latitude);

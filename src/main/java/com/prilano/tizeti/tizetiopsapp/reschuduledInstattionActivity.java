@@ -105,7 +105,7 @@ public class reschuduledInstattionActivity extends AppCompatActivity {
 
         RequestPackage requestPackage = new RequestPackage();
 
-        requestPackage.setEndPoint("http://www.opsportal.example/ops_rd/operations_api/modified_operations_api.php");
+        requestPackage.setEndPoint("https://www.opsportal.example/ops_rd/operations_api/modified_operations_api.php");
         requestPackage.setParam("action","viewscheduledinstallation");
         requestPackage.setParam("staffId",staffid);
         requestPackage.setMethod("POST");

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -65,6 +66,8 @@ public abstract class AppTestBase {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             @SuppressWarnings("unchecked")
             Class<IntentService> cls = (Class<IntentService>) Class.forName(intent.getComponent().getClassName());
+            // Staff and customer data go to the API over TLS only.
+            assertEquals("https", Uri.parse(((RequestPackage) intent.getParcelableExtra("requestPackage")).getEndPoint()).getScheme());
             IntentService service = Robolectric.buildIntentService(cls, intent).create().get();
             Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
             onHandleIntent.setAccessible(true);
@@ -151,7 +154,7 @@ public abstract class AppTestBase {
     /** Sends one call to the stub server as the app's services do, for data a test needs first. */
     protected static String call(String... keysAndValues) throws Exception {
         RequestPackage requestPackage = new RequestPackage();
-        requestPackage.setEndPoint("http://ops.example/ops_rd/operations_api/modified_operations_api.php");
+        requestPackage.setEndPoint("https://ops.example/ops_rd/operations_api/modified_operations_api.php");
         requestPackage.setMethod("POST");
         for (int i = 0; i < keysAndValues.length; i += 2) {
             requestPackage.setParam(keysAndValues[i], keysAndValues[i + 1]);
