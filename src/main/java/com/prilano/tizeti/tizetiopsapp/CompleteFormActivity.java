@@ -96,6 +96,12 @@ public class CompleteFormActivity extends AppCompatActivity {
         Log.e("Kotlin",longitude+ longitude+status+installationType+amount+refNumber);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     public void completeform (View view)  {
 
         warningTV.setText("");

@@ -82,6 +82,12 @@ public class CustomerFormActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     private Boolean validate() {
 
         name = nameET.getText().toString().trim();

@@ -79,6 +79,12 @@ public class PendingCompleteFormActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     public void completeform (View view){
         warningTV.setText("");
         if(validate()){
@@ -86,7 +92,8 @@ public class PendingCompleteFormActivity extends AppCompatActivity {
             runClickHandler(view);
         }
 
-        //Register BroadcastReceiver to receive the form upload result
+        //Register BroadcastReceiver to receive the form upload result, once however often the button is tapped
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mBroadcastReceiver, new IntentFilter("pendingCustomerFormServiceMessage"));
 
     }

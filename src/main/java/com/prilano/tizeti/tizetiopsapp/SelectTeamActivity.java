@@ -53,6 +53,12 @@ public class SelectTeamActivity extends AppCompatActivity {
                 .registerReceiver(mBroadcastReceiver, new IntentFilter("teamServiceMessage"));
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Each broadcast appends new checkboxes to the existing ones, so a repeat reply doubles the
      * list.

@@ -58,6 +58,12 @@ public class StatsOpsActivity extends AppCompatActivity {
                 .registerReceiver(mBroadcastReceiver, new IntentFilter("OpsStatsServiceMessage"));
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
 

@@ -24,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import opsapi.OpsApiServer;
 import utils.RequestPackage;
@@ -43,6 +46,7 @@ import utils.okHttpHelper;
 public abstract class AppTestBase {
 
     protected OpsApiServer api;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startApi() throws Exception {
@@ -54,10 +58,18 @@ public abstract class AppTestBase {
     public void stopApi() throws Exception {
         api.stop();
         System.clearProperty("ops.api");
+        // Once every screen the test opened is closed, none may still be listening for replies.
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        Map<?, ?> left = (Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()));
         // The broadcast manager is a process-wide singleton: drop it with this test's receivers.
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        assertEquals(0, left.size());
     }
 
     /** Runs the services the screens started, as the system would, and delivers their replies. */
@@ -81,10 +93,16 @@ public abstract class AppTestBase {
     }
 
     /** Opens the screen that the given one started, which must be of the expected class. */
-    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return open(expected, intent);
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -132,7 +150,7 @@ public abstract class AppTestBase {
     }
 
     protected HomeActivity login(String username, String password) throws Exception {
-        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        LoginMainActivity login = open(LoginMainActivity.class, null);
         type(login, R.id.usernameET, username);
         type(login, R.id.passwordET, password);
         click(login, R.id.loginBTN);

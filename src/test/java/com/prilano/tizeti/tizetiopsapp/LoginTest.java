@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class LoginTest extends AppTestBase {
@@ -23,13 +22,13 @@ public class LoginTest extends AppTestBase {
         assertEquals("amaka@ops.example", pref.getString("email", null));
 
         // Opening the app again goes straight to the home screen.
-        LoginMainActivity again = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        LoginMainActivity again = open(LoginMainActivity.class, null);
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        LoginMainActivity login = open(LoginMainActivity.class, null);
         type(login, R.id.usernameET, "amaka");
         type(login, R.id.passwordET, "wrongpass");
         click(login, R.id.loginBTN);
@@ -41,7 +40,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void shortOrEmptyFieldsSendNothing() {
-        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        LoginMainActivity login = open(LoginMainActivity.class, null);
         type(login, R.id.passwordET, "amaka2024");
         click(login, R.id.loginBTN);
         assertNotNull(error(login, R.id.usernameET));

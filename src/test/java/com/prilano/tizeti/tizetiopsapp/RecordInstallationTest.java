@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,14 +122,14 @@ public class RecordInstallationTest extends AppTestBase {
     @Test
     public void invalidFormsSendNothing() throws Exception {
         login("amaka", "amaka2024");
-        CustomerFormActivity form = Robolectric.buildActivity(CustomerFormActivity.class).setup().get();
+        CustomerFormActivity form = open(CustomerFormActivity.class, null);
         fillCustomer(form, "Ike Nwosu", "AA:BB:CC:DD:EE");
         type(form, R.id.paymentrefET, "PAY-2");
         click(form, R.id.uploadbtn);
         assertEquals("Please provide a valid mac-id", error(form, R.id.macidET));
 
         Intent intent = new Intent().putStringArrayListExtra("teamIds", new ArrayList<>());
-        CompleteFormActivity complete = Robolectric.buildActivity(CompleteFormActivity.class, intent).setup().get();
+        CompleteFormActivity complete = open(CompleteFormActivity.class, intent);
         fillCustomer(complete, "Ike Nwosu", "AA:BB:CC:DD:EE:10");
         type(complete, R.id.confirmpasswordET, "secret2");
         press(complete, "Upload");
@@ -142,7 +141,7 @@ public class RecordInstallationTest extends AppTestBase {
     public void teamMembersFillStaff2ToStaff5InTheOrderTicked() throws Exception {
         login("amaka", "amaka2024");
         Intent intent = new Intent().putStringArrayListExtra("teamIds", new ArrayList<>(Arrays.asList("103", "102", "104")));
-        CompleteFormActivity form = Robolectric.buildActivity(CompleteFormActivity.class, intent).setup().get();
+        CompleteFormActivity form = open(CompleteFormActivity.class, intent);
         fillCustomer(form, "Jide Kalu", "AA:BB:CC:DD:EE:20");
         press(form, "Upload");
 

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +97,8 @@ public class ScheduledInstallationTest extends AppTestBase {
         type(payment, R.id.refET, "REF-77");
         press(payment, "Next");
         PendingCompleteFormActivity form = next(payment, PendingCompleteFormActivity.class);
+        press(form, "Upload");
+        assertEquals("Please provide Customer SSID", error(form, R.id.ssidET));
         type(form, R.id.ssidET, "Ojo-Home");
         type(form, R.id.passwordET, "secret1");
         type(form, R.id.confirmpasswordET, "secret1");
@@ -106,6 +107,8 @@ public class ScheduledInstallationTest extends AppTestBase {
         press(form, "Upload");
         runServices();
         next(form, SuccessfulInstallationActivity.class);
+        // Upload was pressed twice, yet the one reply opens one success screen.
+        assertNull(shadowOf(form).getNextStartedActivity());
 
         Map<String, String> stored = api.uploads().get(0).record;
         assertEquals("Lanre Ojo", stored.get("customer_name"));
@@ -121,7 +124,7 @@ public class ScheduledInstallationTest extends AppTestBase {
     @Test
     public void locationIsTakenOnceThePermissionIsGranted() {
         Intent intent = new Intent().putExtra("customerUniqueID", "1001");
-        PendingFetchLocationActivity locate = Robolectric.buildActivity(PendingFetchLocationActivity.class, intent).setup().get();
+        PendingFetchLocationActivity locate = open(PendingFetchLocationActivity.class, intent);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(locate).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
