@@ -68,6 +68,7 @@ public class OpsRecordsActivity extends AppCompatActivity {
     };
 
     public void init2() {
+        stk.removeViews(1, stk.getChildCount() - 1);
 
         for (int i = 1; i < dataItems.length; i++) {
             TableRow row = new TableRow(this);
@@ -179,7 +180,7 @@ public class OpsRecordsActivity extends AppCompatActivity {
 
             }
         }, year, month, day);
-        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 31556926L);
+        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 31556926000L);
 
         datePickerDialog.show();
 
@@ -198,7 +199,7 @@ public class OpsRecordsActivity extends AppCompatActivity {
 
             }
         }, year2, month2, day2);
-        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 31556926L);
+        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 31556926000L);
         datePickerDialog.show();
 
     }

@@ -58,16 +58,21 @@ public class StatsAndRecordsTest extends AppTestBase {
         OpsRecordsActivity records = next(home, OpsRecordsActivity.class);
         LocalDate today = LocalDate.now();
 
-        press(records, "Start date");
-        // Today must be pickable as a start at any hour.
-        assertTrue(((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate() <= System.currentTimeMillis());
+        // Both pickers reach a year back.
+        for (String button : new String[]{"Start date", "End date"}) {
+            press(records, button);
+            assertTrue(((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate()
+                    < System.currentTimeMillis() - 365 * 86400000L);
+        }
         pick(records, "Start date", today);
         pick(records, "End date", today);
-        press(records, "Fetch");
-        runServices();
-
         TableLayout table = records.findViewById(R.id.table_main);
-        assertEquals(4, table.getChildCount());
+        // A second fetch of the same range replaces the rows.
+        for (int fetch = 0; fetch < 2; fetch++) {
+            press(records, "Fetch");
+            runServices();
+            assertEquals(4, table.getChildCount());
+        }
         assertEquals("Nkechi Uche      ", text(((TableRow) table.getChildAt(2)).getChildAt(1)));
 
         pick(records, "Start date", today.plusDays(1));
