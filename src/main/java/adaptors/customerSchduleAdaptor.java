@@ -35,10 +35,10 @@ public class customerSchduleAdaptor extends ArrayAdapter<pendingCustomerHelper> 
                     parent, false);//custom item list :)
         }
 
-        TextView customerNameTV = (TextView) convertView.findViewById(R.id.customerNameTV);
-        TextView customerPhoneTV = (TextView) convertView.findViewById(R.id.customerPhoneTV);
-        TextView dateTV = (TextView) convertView.findViewById(R.id.dateTV);
-        TextView customerNumberTV = (TextView) convertView.findViewById(R.id.customerNumberTV);
+        TextView customerNameTV = convertView.findViewById(R.id.customerNameTV);
+        TextView customerPhoneTV = convertView.findViewById(R.id.customerPhoneTV);
+        TextView dateTV = convertView.findViewById(R.id.dateTV);
+        TextView customerNumberTV = convertView.findViewById(R.id.customerNumberTV);
 
         final pendingCustomerHelper data = mDataItems.get(position);
 

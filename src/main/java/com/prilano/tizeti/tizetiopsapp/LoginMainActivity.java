@@ -53,11 +53,11 @@ public class LoginMainActivity extends AppCompatActivity {
         pref = getSharedPreferences(TIZETISTAFF, 0);
         loggedin = pref.getBoolean(LOGGEDIN, false);
 
-        usernameET = (EditText) findViewById(R.id.usernameET);
-        passwordET = (EditText) findViewById(R.id.passwordET);
-        loginBTN = (Button) findViewById(R.id.loginBTN);
-        loginpb = (ProgressBar) findViewById(R.id.loginpb);
-        warningTV = (TextView) findViewById(R.id.warningTV);
+        usernameET = findViewById(R.id.usernameET);
+        passwordET = findViewById(R.id.passwordET);
+        loginBTN = findViewById(R.id.loginBTN);
+        loginpb = findViewById(R.id.loginpb);
+        warningTV = findViewById(R.id.warningTV);
 
         loginBTN.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,10 +37,10 @@ public class OpsRecordsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ops_records);
-        stk = (TableLayout) findViewById(R.id.table_main);
+        stk = findViewById(R.id.table_main);
 
-        tvStartDate = (TextView) findViewById(R.id.tvStartDate);
-        tvEndDate = (TextView) findViewById(R.id.tvEndDate);
+        tvStartDate = findViewById(R.id.tvStartDate);
+        tvEndDate = findViewById(R.id.tvEndDate);
 
         init();
 

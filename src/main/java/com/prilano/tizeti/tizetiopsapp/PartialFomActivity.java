@@ -44,8 +44,8 @@ public class PartialFomActivity extends AppCompatActivity {
         status = intent.getStringExtra("status");
         date = intent.getStringExtra("dateSelected");
 
-        cusname = (EditText) findViewById(R.id.customerNameET);
-        cusphone = (EditText) findViewById(R.id.customerPhoneET);
+        cusname = findViewById(R.id.customerNameET);
+        cusphone = findViewById(R.id.customerPhoneET);
 
         pref = getSharedPreferences("stafftizeti.conf", 0);
         staff1 = pref.getString("staffId", "1");

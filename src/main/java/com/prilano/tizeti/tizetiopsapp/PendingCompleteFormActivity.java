@@ -52,20 +52,20 @@ public class PendingCompleteFormActivity extends AppCompatActivity {
         amount = intent.getStringExtra("amount");
         refNumber = intent.getStringExtra("refNumber");
 
-        nameET = (EditText) findViewById(R.id.nameET);
-        phoneET = (EditText) findViewById(R.id.phoneET);
-        ssidET = (EditText) findViewById(R.id.ssidET);
-        passwordET = (EditText) findViewById(R.id.passwordET);
-        confirmpasswordET = (EditText) findViewById(R.id.confirmpasswordET);
-        paymentrefET = (EditText) findViewById(R.id.paymentrefET);
-        macidET = (EditText) findViewById(R.id.macidET);
-        AddressET = (EditText) findViewById(R.id.AddressET);
-        emailET = (EditText) findViewById(R.id.emailET);
-        descriptionET = (EditText) findViewById(R.id.descriptionET);
+        nameET = findViewById(R.id.nameET);
+        phoneET = findViewById(R.id.phoneET);
+        ssidET = findViewById(R.id.ssidET);
+        passwordET = findViewById(R.id.passwordET);
+        confirmpasswordET = findViewById(R.id.confirmpasswordET);
+        paymentrefET = findViewById(R.id.paymentrefET);
+        macidET = findViewById(R.id.macidET);
+        AddressET = findViewById(R.id.AddressET);
+        emailET = findViewById(R.id.emailET);
+        descriptionET = findViewById(R.id.descriptionET);
 
-        uploadbtn = (Button) findViewById(R.id.uploadbtn);
-        uploadpb = (ProgressBar) findViewById(R.id.uploadpb);
-        warningTV = (TextView) findViewById(R.id.warningTV);
+        uploadbtn = findViewById(R.id.uploadbtn);
+        uploadpb = findViewById(R.id.uploadpb);
+        warningTV = findViewById(R.id.warningTV);
 
         uploadpb.setVisibility(View.INVISIBLE);
 

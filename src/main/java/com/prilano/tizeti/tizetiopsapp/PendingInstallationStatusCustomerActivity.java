@@ -43,10 +43,10 @@ public class PendingInstallationStatusCustomerActivity extends AppCompatActivity
         customerphone = intent.getStringExtra("customerPhone");
         customerdate = intent.getStringExtra("Date");
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.INVISIBLE);
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner);
-        final Spinner spinner2 = (Spinner) findViewById(R.id.spinner2);
+        final Spinner spinner = findViewById(R.id.spinner);
+        final Spinner spinner2 = findViewById(R.id.spinner2);
         ArrayAdapter<String> myadaptor = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,getResources().getStringArray(R.array.status));
         ArrayAdapter<String> myadaptor2 = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,getResources().getStringArray(R.array.installationtype));
         myadaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -40,7 +40,7 @@ public class SelectAssignedDateActivity extends AppCompatActivity {
         teamIds = intent.getStringArrayListExtra("teamIds");
         status = intent.getStringExtra("status");
 
-        dateInput = (EditText) findViewById(R.id.dateInput);
+        dateInput = findViewById(R.id.dateInput);
 
     }
 

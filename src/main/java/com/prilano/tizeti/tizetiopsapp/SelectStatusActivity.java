@@ -29,7 +29,7 @@ public class SelectStatusActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // May be null if the extra is missing, and is then forwarded as it is.
         teamIds = intent.getStringArrayListExtra("teamIds");
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        final Spinner spinner = findViewById(R.id.spinner);
         ArrayAdapter<String> myadaptor = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,getResources().getStringArray(R.array.status));
         myadaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(myadaptor);

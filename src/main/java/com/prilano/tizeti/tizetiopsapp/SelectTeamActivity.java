@@ -39,7 +39,7 @@ public class SelectTeamActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_team);
 
-        checkboxContainer = (LinearLayout) findViewById(R.id.checkboxContainer);
+        checkboxContainer = findViewById(R.id.checkboxContainer);
         // retrieve/initialize shared preferences file =====
         pref = getSharedPreferences("stafftizeti.conf", 0);
         // "N/A" is sent as the staffId when none has been stored.

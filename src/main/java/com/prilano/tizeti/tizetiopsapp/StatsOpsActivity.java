@@ -44,8 +44,8 @@ public class StatsOpsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_stats_ops);
 
         pref = getSharedPreferences("stafftizeti.conf", 0);
-        totalTV = (TextView) findViewById(R.id.totalTV);
-        refreshBtn = (Button) findViewById(R.id.refreshBtn);
+        totalTV = findViewById(R.id.totalTV);
+        refreshBtn = findViewById(R.id.refreshBtn);
         refreshBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class StatsOpsActivity extends AppCompatActivity {
 
 
         // The chart view is looked up again on each call, and the new data replaces the old.
-        pieChart = (PieChart) findViewById(R.id.piechart);
+        pieChart = findViewById(R.id.piechart);
         pieChart.setData(data);
         pieChart.animateY(1000);
         pieChart.invalidate();

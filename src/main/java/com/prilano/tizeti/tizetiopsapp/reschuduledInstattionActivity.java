@@ -92,7 +92,7 @@ public class reschuduledInstattionActivity extends AppCompatActivity {
                         iscontainsCritria = true;
 
                         adaptor = new customerSchduleAdaptor(getApplicationContext(),searchobject);
-                        listView = (ListView) findViewById(android.R.id.list);
+                        listView = findViewById(android.R.id.list);
 
                         listView.setAdapter(adaptor);
                     }
@@ -135,7 +135,7 @@ public class reschuduledInstattionActivity extends AppCompatActivity {
 
                 if (!object.isEmpty()){
                     adaptor = new customerSchduleAdaptor(getApplicationContext(),object);
-                    listView = (ListView) findViewById(android.R.id.list);
+                    listView = findViewById(android.R.id.list);
 
                     listView.setAdapter(adaptor);
 

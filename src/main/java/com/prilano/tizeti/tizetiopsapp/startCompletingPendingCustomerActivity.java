@@ -17,10 +17,10 @@ public class startCompletingPendingCustomerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_completing_pending_customer);
 
-        final TextView customerName = (TextView) findViewById(R.id.customerName);
-        final TextView customerPhone = (TextView) findViewById(R.id.customerPhone);
-        final TextView customerID = (TextView) findViewById(R.id.customerID);
-        final TextView dateTV = (TextView) findViewById(R.id.dateTV);
+        final TextView customerName = findViewById(R.id.customerName);
+        final TextView customerPhone = findViewById(R.id.customerPhone);
+        final TextView customerID = findViewById(R.id.customerID);
+        final TextView dateTV = findViewById(R.id.dateTV);
 
 
         intent = getIntent();
