@@ -66,7 +66,7 @@ public class CompleteFormActivity extends AppCompatActivity {
 
         uploadpb.setVisibility(View.INVISIBLE);
         warningTV.setText("");
-        pref = getSharedPreferences("stafftizeti.conf",0);
+        pref = getSharedPreferences("stafftizeti.conf",MODE_PRIVATE);
         staff1 = pref.getString("staffId","1");
         for(int counter =0;counter < teamIds.size();counter++){
             if(counter ==0 && !teamIds.get(counter).isEmpty()){

@@ -42,7 +42,7 @@ public class CustomerFormActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_form);
-        pref = getSharedPreferences("stafftizeti.conf",0);
+        pref = getSharedPreferences("stafftizeti.conf",MODE_PRIVATE);
         networkok = NetworkHelper.hasNetwork(this);
         nameET = findViewById(R.id.nameET);
         phoneET = findViewById(R.id.phoneET);

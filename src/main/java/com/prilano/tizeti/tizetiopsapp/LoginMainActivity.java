@@ -50,7 +50,7 @@ public class LoginMainActivity extends AppCompatActivity {
 
         networkok = NetworkHelper.hasNetwork(this);
 
-        pref = getSharedPreferences(TIZETISTAFF, 0);
+        pref = getSharedPreferences(TIZETISTAFF, MODE_PRIVATE);
         loggedin = pref.getBoolean(LOGGEDIN, false);
 
         usernameET = findViewById(R.id.usernameET);

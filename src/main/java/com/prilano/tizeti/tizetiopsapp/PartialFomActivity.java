@@ -47,7 +47,7 @@ public class PartialFomActivity extends AppCompatActivity {
         cusname = findViewById(R.id.customerNameET);
         cusphone = findViewById(R.id.customerPhoneET);
 
-        pref = getSharedPreferences("stafftizeti.conf", 0);
+        pref = getSharedPreferences("stafftizeti.conf", MODE_PRIVATE);
         staff1 = pref.getString("staffId", "1");
 
         for(int counter = 0; counter < teamIds.size(); counter++ ){

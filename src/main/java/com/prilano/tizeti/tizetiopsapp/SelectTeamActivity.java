@@ -41,7 +41,7 @@ public class SelectTeamActivity extends AppCompatActivity {
 
         checkboxContainer = findViewById(R.id.checkboxContainer);
         // retrieve/initialize shared preferences file =====
-        pref = getSharedPreferences("stafftizeti.conf", 0);
+        pref = getSharedPreferences("stafftizeti.conf", MODE_PRIVATE);
         // "N/A" is sent as the staffId when none has been stored.
         staffId = pref.getString("staffId","N/A");
         // =============================

@@ -43,7 +43,7 @@ public class StatsOpsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stats_ops);
 
-        pref = getSharedPreferences("stafftizeti.conf", 0);
+        pref = getSharedPreferences("stafftizeti.conf", MODE_PRIVATE);
         totalTV = findViewById(R.id.totalTV);
         refreshBtn = findViewById(R.id.refreshBtn);
         refreshBtn.setOnClickListener(new View.OnClickListener() {

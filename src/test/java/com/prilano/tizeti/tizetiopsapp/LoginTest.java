@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ public class LoginTest extends AppTestBase {
     public void staffMemberLogsInAndTheDetailsAreStored() throws Exception {
         login("amaka", "amaka2024");
 
-        SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("stafftizeti.conf", 0);
+        SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("stafftizeti.conf", Context.MODE_PRIVATE);
         assertEquals(true, pref.getBoolean("loggedin", false));
         assertEquals("101", pref.getString("staffId", null));
         assertEquals("amaka@ops.example", pref.getString("email", null));
