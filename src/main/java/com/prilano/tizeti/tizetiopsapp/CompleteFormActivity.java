@@ -199,8 +199,8 @@ public class CompleteFormActivity extends AppCompatActivity {
             opsUploadHelper dataItems = intent.getParcelableExtra("opsUploadServicePayload");
             if(dataItems.isResult()){
                 Toast.makeText(getApplicationContext(), dataItems.getMessage(), Toast.LENGTH_LONG).show();
-                Intent loginIntent = new Intent(CompleteFormActivity.this, HomeActivity.class);
-                startActivity(loginIntent);
+                Intent homeIntent = new Intent(CompleteFormActivity.this, HomeActivity.class);
+                startActivity(homeIntent);
                 finish();
             }else{
 

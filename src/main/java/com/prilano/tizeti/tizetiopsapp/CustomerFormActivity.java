@@ -171,8 +171,8 @@ public class CustomerFormActivity extends AppCompatActivity {
             opsUploadHelper dataItems = intent.getParcelableExtra("opsUploadServicePayload");
             if(dataItems.isResult()){
                 Toast.makeText(getApplicationContext(), dataItems.getMessage(), Toast.LENGTH_LONG).show();
-                Intent loginIntent = new Intent(CustomerFormActivity.this, HomeActivity.class);
-                startActivity(loginIntent);
+                Intent homeIntent = new Intent(CustomerFormActivity.this, HomeActivity.class);
+                startActivity(homeIntent);
                 finish();
             }else{
 

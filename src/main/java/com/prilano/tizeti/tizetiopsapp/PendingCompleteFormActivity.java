@@ -109,8 +109,8 @@ public class PendingCompleteFormActivity extends AppCompatActivity {
             if(dataItems.getResult().equals("OK")){
                 Toast.makeText(getApplicationContext(), dataItems.getMessage(), Toast.LENGTH_LONG).show();
 
-                Intent loginIntent = new Intent(PendingCompleteFormActivity.this, SuccessfulInstallationActivity.class);
-                startActivity(loginIntent);
+                Intent successIntent = new Intent(PendingCompleteFormActivity.this, SuccessfulInstallationActivity.class);
+                startActivity(successIntent);
                 finish();
             }else {
                 warningTV.setText(dataItems.getMessage());

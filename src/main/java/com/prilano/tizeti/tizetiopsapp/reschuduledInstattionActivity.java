@@ -115,9 +115,9 @@ public class reschuduledInstattionActivity extends AppCompatActivity {
         requestPackage.setParam("action","viewscheduledinstallation");
         requestPackage.setParam("staffId",staffid);
         requestPackage.setMethod("POST");
-        Intent interStartService = new Intent(this, systemSchdulerService.class);
-        interStartService.putExtra("requestPackage", requestPackage);
-        this.startService(interStartService);
+        Intent intent = new Intent(this, systemSchdulerService.class);
+        intent.putExtra("requestPackage", requestPackage);
+        this.startService(intent);
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
